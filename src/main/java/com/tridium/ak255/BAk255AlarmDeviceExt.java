@@ -4,7 +4,6 @@ import com.tridium.ak255.comm.req.BAk255ReadAlarmDetailRequest;
 import com.tridium.ak255.comm.rsp.ParseUtil;
 import com.tridium.ak255.components.BAk255AlarmDetail;
 import com.tridium.ak255.components.BStatusPollableComponent;
-import com.tridium.ddf.comm.req.util.DdfRequestUtil;
 
 import javax.baja.log.Log;
 import javax.baja.status.BStatus;
@@ -33,13 +32,7 @@ public class BAk255AlarmDeviceExt
 
   public void doPoll()
   {
-    BAk255ReadAlarmDetailRequest req = new BAk255ReadAlarmDetailRequest(this, "any", -1);
-
-    BAk255Device device = getDevice();
-    if (device != null && getNetwork() != null)
-    {
-      DdfRequestUtil.communicateSync(device.getDdfCommunicator(), req);
-    }
+    communicate(new BAk255ReadAlarmDetailRequest(this, "any", -1));
   }
 
   /**

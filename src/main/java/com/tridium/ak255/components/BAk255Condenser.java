@@ -1,10 +1,8 @@
 package com.tridium.ak255.components;
 
-import com.tridium.ak255.BAk255Device;
 import com.tridium.ak255.comm.req.BAk255ReadCondenserRequest;
 import com.tridium.ak255.comm.req.BAk255WriteCondenserRequest;
 import com.tridium.ak255.comm.rsp.ParseUtil;
-import com.tridium.ddf.comm.req.util.DdfRequestUtil;
 
 import javax.baja.status.BStatusNumeric;
 import javax.baja.sys.Action;
@@ -41,13 +39,7 @@ public class BAk255Condenser
 
   public void doPoll()
   {
-    BAk255ReadCondenserRequest req = new BAk255ReadCondenserRequest(this);
-
-    BAk255Device device = getDevice();
-    if (device != null && getNetwork() != null)
-    {
-      DdfRequestUtil.communicateSync(device.getDdfCommunicator(), req);
-    }
+    communicate(new BAk255ReadCondenserRequest(this));
   }
 
   /**
@@ -101,12 +93,7 @@ public class BAk255Condenser
     String pointName = limit.getName();
     if (action.equals(BAk255AlarmLimit.modifyDuration)) pointName += "_duration";
 
-    BAk255Device device = getDevice();
-    if (device != null && getNetwork() != null)
-    {
-      BAk255WriteCondenserRequest request = new BAk255WriteCondenserRequest(device, this, pointName, value);
-      DdfRequestUtil.communicateSync(device.getDdfCommunicator(), request);
-    }
+    communicate(new BAk255WriteCondenserRequest(getDevice(), this, pointName, value));
     doPoll();
   }
 }

@@ -1,8 +1,6 @@
 package com.tridium.ak255.components;
 
-import com.tridium.ak255.BAk255Device;
 import com.tridium.ak255.comm.req.BAk255ReadHvacStagesRequest;
-import com.tridium.ddf.comm.req.util.DdfRequestUtil;
 
 import javax.baja.sys.BAbsTime;
 import javax.baja.sys.BFacets;
@@ -42,13 +40,7 @@ public class BAk255DehumidStages
 
   public void doPoll()
   {
-    BAk255ReadHvacStagesRequest req = new BAk255ReadHvacStagesRequest(this, "humidity");
-
-    BAk255Device device = getDevice();
-    if (device != null && getNetwork() != null)
-    {
-      DdfRequestUtil.communicateSync(device.getDdfCommunicator(), req);
-    }
+    communicate(new BAk255ReadHvacStagesRequest(this, "humidity"));
   }
 
   public void decodeXElem(XElem root)

@@ -1,10 +1,8 @@
 package com.tridium.ak255.components;
 
-import com.tridium.ak255.BAk255Device;
 import com.tridium.ak255.comm.req.BAk255ReadSuctionRequest;
 import com.tridium.ak255.comm.rsp.ParseUtil;
 import com.tridium.ak255.enums.BUnitsTypeEnum;
-import com.tridium.ddf.comm.req.util.DdfRequestUtil;
 
 import javax.baja.status.BStatusNumeric;
 import javax.baja.sys.BAbsTime;
@@ -67,13 +65,7 @@ public class BAk255SuctionGroup
 
   public void doPoll()
   {
-    BAk255ReadSuctionRequest req = new BAk255ReadSuctionRequest(this);
-
-    BAk255Device device = getDevice();
-    if (device != null && getNetwork() != null)
-    {
-      DdfRequestUtil.communicateSync(device.getDdfCommunicator(), req);
-    }
+    communicate(new BAk255ReadSuctionRequest(this));
   }
 
   public void decodeXElem(XElem root)

@@ -1,6 +1,9 @@
 package com.tridium.ak255.components;
 
+import com.tridium.ak255.BAk255Device;
 import com.tridium.ak255.BAk255Network;
+import com.tridium.ddf.comm.req.IDdfRequest;
+import com.tridium.ddf.comm.req.util.DdfRequestUtil;
 
 import javax.baja.status.BStatus;
 import javax.baja.sys.Action;
@@ -40,6 +43,19 @@ public abstract class BStatusPollableComponent
    * Sends this component's read request and decodes the reply; runs on the network's queue.
    */
   public abstract void doPoll();
+
+  /**
+   * Sends a request through the device above, and decodes its reply; nothing is sent without a
+   * device and a network.
+   */
+  protected void communicate(IDdfRequest request)
+  {
+    BAk255Device device = getDevice();
+    if (device != null && getNetwork() != null)
+    {
+      DdfRequestUtil.communicateSync(device.getDdfCommunicator(), request);
+    }
+  }
 
   public void doRead()
   {

@@ -5,7 +5,6 @@ package com.tridium.ddf.comm.req.util;
 
 import com.tridium.ddf.comm.IDdfCommunicator;
 import com.tridium.ddf.comm.req.IDdfRequest;
-import java.util.logging.Level;
 import java.util.logging.Logger;
 
 public final class DdfRequestUtil
@@ -24,7 +23,7 @@ public final class DdfRequestUtil
     }
     catch (Exception e)
     {
-      log.log(Level.WARNING, request.getClass().getSimpleName() + " failed", e);
+      log.warning(request.getClass().getSimpleName() + " failed: " + e);
     }
   }
 }
