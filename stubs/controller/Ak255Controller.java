@@ -1,3 +1,6 @@
+/*
+ * Stand-in of the AK255 controller (the device can't be had here); see the class comment.
+ */
 package controller;
 
 import com.sun.net.httpserver.HttpExchange;
