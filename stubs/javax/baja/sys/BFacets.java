@@ -49,4 +49,18 @@ public final class BFacets
       s.append(s.length() == 0 ? "" : ",").append(e.getKey()).append('=').append(e.getValue());
     return s.toString();
   }
+
+  /** Decodes "key=value,..." text; a key these facets hold keeps the type of its value. */
+  public BSimple decodeFromString(String text)
+    throws Exception
+  {
+    Map<String, BValue> decoded = new LinkedHashMap<>();
+    for (String pair : text.split(","))
+    {
+      String[] kv = pair.split("=", 2);
+      BValue old = map.get(kv[0].trim());
+      decoded.put(kv[0].trim(), old instanceof BSimple ? ((BSimple)old).decodeFromString(kv[1]) : BString.make(kv[1]));
+    }
+    return new BFacets(decoded);
+  }
 }

@@ -77,11 +77,14 @@ public class Ak255StationTest
     assertEquals(98210.0, meter.getConsumption().getValue(), 0);
     assertEquals(1764964800000L, meter.getPeakTime().getMillis());
     assertEquals(2, device.getMeters().getChildren(BAk255Meter.class).length);
+    BFacets mwh = BFacets.makeNumeric(BUnit.getUnit("megawatt hour"), 1);
+    meter.setConsumptionFacets(mwh);
 
     device.getMeters().read();
     sync();
     assertSame(meter, at("meters/meter_2"));
     assertEquals(2, device.getMeters().getChildren(BAk255Meter.class).length);
+    assertSame(mwh, meter.getConsumptionFacets());
   }
 
   @Test

@@ -68,7 +68,7 @@ public class ParseRulesTest
   }
 
   @Test
-  public void meterWithMissingFieldsKeepsDefaults()
+  public void meterWithMissingFieldsKeepsDefaultsThenStoredValues()
     throws Exception
   {
     BAk255Meters meters = new BAk255Meters();
@@ -78,6 +78,9 @@ public class ParseRulesTest
     assertEquals(0.0, meter.getConsumption().getValue(), 0);
     assertEquals(3.5, meter.getCurrentRate().getValue(), 0);
     assertTrue(meter.getPeakTime().isNull());
+    BAk255Meter.parseMeter(meters, xml("<meter><kwh>7</kwh><kw/></meter>"));
+    assertEquals(7.0, meter.getConsumption().getValue(), 0);
+    assertEquals(3.5, meter.getCurrentRate().getValue(), 0);
   }
 
   @Test

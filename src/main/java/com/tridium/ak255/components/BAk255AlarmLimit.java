@@ -149,8 +149,8 @@ public class BAk255AlarmLimit
   }
   
   /**
-   * Sends the parameter's string form wrapped in value tags. Any exception from the parent is
-   * discarded, so the action never reports failure.
+   * Sends the parameter's string form wrapped in value tags. An exception from the parent is
+   * thrown on, so the action reports the failure.
    */
   public void doModifyLimit(final BFloat value)
   {
@@ -165,6 +165,7 @@ public class BAk255AlarmLimit
     }
     catch ( Exception x )
     {
+      throw x;
     }
     
   }
@@ -181,6 +182,7 @@ public class BAk255AlarmLimit
     }
     catch ( Exception x )
     {
+      throw x;
     }
     
   }

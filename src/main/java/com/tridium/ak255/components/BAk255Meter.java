@@ -212,9 +212,11 @@ public class BAk255Meter extends BStatusComponent {
   public static void parseMeter(BAk255Meters theMeters, XElem resp)
   {
     XElem[] rsp = resp.elems();
-    // A new instance is made on every call. It is only attached when no meter with the same name
-    // exists yet.
-    BAk255Meter newMeter = new BAk255Meter();
+    // A new instance is made on every call, starting as a copy of the stored meter of the same node
+    // when there is one, so that its facets and what the reply leaves empty are kept. It is only
+    // attached when no meter with the same name exists yet.
+    BAk255Meter stored = (BAk255Meter)theMeters.get("meter_" + ParseUtil.getIntElemValue(resp, "node", 0));
+    BAk255Meter newMeter = stored == null ? new BAk255Meter() : (BAk255Meter)stored.newCopy();
     
     for(int i=0; i<rsp.length; i++)
     {
@@ -222,7 +224,7 @@ public class BAk255Meter extends BStatusComponent {
       try
       {
         // An element with no content throws here and is skipped, so that property keeps its
-        // default.
+        // stored value, or its default on a new meter.
         tVal = rsp[i].content(0).toString();
       }
       catch (Exception e)
