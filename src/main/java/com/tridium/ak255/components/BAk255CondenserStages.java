@@ -11,6 +11,7 @@ import javax.baja.sys.BFloat;
 import javax.baja.sys.BString;
 import javax.baja.sys.BValue;
 import javax.baja.sys.Context;
+import javax.baja.sys.Flags;
 import javax.baja.sys.Slot;
 import javax.baja.sys.Sys;
 import javax.baja.sys.Type;
@@ -59,7 +60,7 @@ public class BAk255CondenserStages
    * Slot for the <code>modifyPressureSetpoints</code> action.
    * @see BAk255CondenserStages#modifyPressureSetpoints(BFolder arg)
    */
-  public static final Action modifyPressureSetpoints = newAction(16, new BFolder(), null);
+  public static final Action modifyPressureSetpoints = newAction(Flags.ASYNC, new BFolder(), null);
 
   /**
    * Invoke the <code>modifyPressureSetpoints</code> action.

@@ -14,6 +14,7 @@ import javax.baja.sys.BTime;
 import javax.baja.sys.BValue;
 import javax.baja.sys.BWeekday;
 import javax.baja.sys.Context;
+import javax.baja.sys.Flags;
 import javax.baja.sys.Property;
 import javax.baja.sys.Sys;
 import javax.baja.sys.Type;
@@ -64,7 +65,7 @@ public class BAk255DayLightSavingsInfo
    * @see com.tridium.ak255.components.BAk255DayLightSavingsInfo#getCurrentState
    * @see com.tridium.ak255.components.BAk255DayLightSavingsInfo#setCurrentState
    */
-  public static final Property currentState = newProperty(7, new BStatusBoolean(), null);
+  public static final Property currentState = newProperty(Flags.READONLY | Flags.TRANSIENT | Flags.HIDDEN, new BStatusBoolean(), null);
   
   /** 
    * Get the <code>currentState</code> property.
@@ -276,7 +277,7 @@ public class BAk255DayLightSavingsInfo
    * Slot for the <code>modify</code> action.
    * @see BAk255DayLightSavingsInfo#modify(BComponent arg)
    */
-  public static final Action modify = newAction(16, new BComponent(), null);
+  public static final Action modify = newAction(Flags.ASYNC, new BComponent(), null);
   
   /**
    * Invoke the <code>modify</code> action.

@@ -13,6 +13,7 @@ import javax.baja.sys.BFacets;
 import javax.baja.sys.BFloat;
 import javax.baja.sys.BValue;
 import javax.baja.sys.Context;
+import javax.baja.sys.Flags;
 import javax.baja.sys.Property;
 import javax.baja.sys.Slot;
 import javax.baja.sys.Sys;
@@ -57,7 +58,7 @@ public class BAk255DehumidStage
    * @see BAk255DehumidStage#getIndex
    * @see BAk255DehumidStage#setIndex
    */
-  public static final Property index = newProperty(1, 0, null);
+  public static final Property index = newProperty(Flags.READONLY, 0, null);
   
   /**
    * Get the <code>index</code> property.
@@ -80,7 +81,7 @@ public class BAk255DehumidStage
    * @see BAk255DehumidStage#getTargetValue
    * @see BAk255DehumidStage#setTargetValue
    */
-  public static final Property targetValue = newProperty(1, new BStatusNumeric(), null);
+  public static final Property targetValue = newProperty(Flags.READONLY, new BStatusNumeric(), null);
   
   /**
    * Get the <code>targetValue</code> property.
@@ -103,7 +104,7 @@ public class BAk255DehumidStage
    * @see BAk255DehumidStage#getPreDelay
    * @see BAk255DehumidStage#setPreDelay
    */
-  public static final Property preDelay = newProperty(1, 0, BFacets.makeInt(BUnit.getUnit("minute")));
+  public static final Property preDelay = newProperty(Flags.READONLY, 0, BFacets.makeInt(BUnit.getUnit("minute")));
   
   /**
    * Get the <code>preDelay</code> property.
@@ -126,7 +127,7 @@ public class BAk255DehumidStage
    * @see BAk255DehumidStage#getPostDelay
    * @see BAk255DehumidStage#setPostDelay
    */
-  public static final Property postDelay = newProperty(1, 0, BFacets.makeInt(BUnit.getUnit("minute")));
+  public static final Property postDelay = newProperty(Flags.READONLY, 0, BFacets.makeInt(BUnit.getUnit("minute")));
   
   /**
    * Get the <code>postDelay</code> property.
@@ -148,7 +149,7 @@ public class BAk255DehumidStage
    * Slot for the <code>modifyTarget</code> action.
    * @see BAk255DehumidStage#modifyTarget(BFloat arg)
    */
-  public static final Action modifyTarget = newAction(16, BFloat.make(0.0F), null);
+  public static final Action modifyTarget = newAction(Flags.ASYNC, BFloat.make(0.0F), null);
 
 //////////////////////////////////////////////////////////////////////////
 // Constructors

@@ -6,6 +6,7 @@ import com.tridium.ak255.comm.rsp.ParseUtil;
 import javax.baja.status.BStatusNumeric;
 import javax.baja.sys.BAbsTime;
 import javax.baja.sys.BFacets;
+import javax.baja.sys.Flags;
 import javax.baja.sys.Property;
 import javax.baja.sys.Slot;
 import javax.baja.sys.Sys;
@@ -52,7 +53,7 @@ public class BAk255Meter extends BStatusComponent {
     set(rateFacets, val, null);
   }
 
-  public final static Property meterName = newProperty(1, "", null);
+  public final static Property meterName = newProperty(Flags.READONLY, "", null);
 
   public String getMeterName() {
     return getString(meterName);
@@ -62,7 +63,7 @@ public class BAk255Meter extends BStatusComponent {
     setString(meterName, val, null);
   }
   
-  public final static Property nodeType = newProperty(1, 0, null);
+  public final static Property nodeType = newProperty(Flags.READONLY, 0, null);
 
   public int getNodeType() {
     return getInt(nodeType);
@@ -72,7 +73,7 @@ public class BAk255Meter extends BStatusComponent {
     setInt(nodeType, val, null);
   }
 
-  public final static Property node = newProperty(1, 0, null);
+  public final static Property node = newProperty(Flags.READONLY, 0, null);
 
   public int getNode() {
     return getInt(node);
@@ -82,7 +83,7 @@ public class BAk255Meter extends BStatusComponent {
     setInt(node, val, null);
   }
 
-  public final static Property consumption = newProperty(1, new BStatusNumeric(), null);
+  public final static Property consumption = newProperty(Flags.READONLY, new BStatusNumeric(), null);
 
   public BStatusNumeric getConsumption() {
     return (BStatusNumeric) get(consumption);
@@ -92,7 +93,7 @@ public class BAk255Meter extends BStatusComponent {
     set(consumption, val, null);
   }
   
-  public final static Property currentRate = newProperty(1, new BStatusNumeric(), null);
+  public final static Property currentRate = newProperty(Flags.READONLY, new BStatusNumeric(), null);
 
   public BStatusNumeric getCurrentRate() {
     return (BStatusNumeric) get(currentRate);
@@ -102,7 +103,7 @@ public class BAk255Meter extends BStatusComponent {
     set(currentRate, val, null);
   }
   
-  public final static Property hourlyAccumulation = newProperty(1, new BStatusNumeric(), null);
+  public final static Property hourlyAccumulation = newProperty(Flags.READONLY, new BStatusNumeric(), null);
 
   public BStatusNumeric getHourlyAccumulation() {
     return (BStatusNumeric) get(hourlyAccumulation);
@@ -112,7 +113,7 @@ public class BAk255Meter extends BStatusComponent {
     set(hourlyAccumulation, val, null);
   }
   
-  public final static Property dailyAccumulation = newProperty(1, new BStatusNumeric(), null);
+  public final static Property dailyAccumulation = newProperty(Flags.READONLY, new BStatusNumeric(), null);
 
   public BStatusNumeric getDailyAccumulation() {
     return (BStatusNumeric) get(dailyAccumulation);
@@ -122,7 +123,7 @@ public class BAk255Meter extends BStatusComponent {
     set(dailyAccumulation, val, null);
   }
   
-  public final static Property peak = newProperty(1, new BStatusNumeric(), null);
+  public final static Property peak = newProperty(Flags.READONLY, new BStatusNumeric(), null);
 
   public BStatusNumeric getPeak() {
     return (BStatusNumeric) get(peak);
@@ -132,7 +133,7 @@ public class BAk255Meter extends BStatusComponent {
     set(peak, val, null);
   }
   
-  public final static Property peakTime = newProperty(1, BAbsTime.NULL, null);
+  public final static Property peakTime = newProperty(Flags.READONLY, BAbsTime.NULL, null);
 
   public BAbsTime getPeakTime() {
     return (BAbsTime) get(peakTime);
@@ -142,7 +143,7 @@ public class BAk255Meter extends BStatusComponent {
     set(peakTime, val, null);
   }
   
-  public final static Property lastPeakReset = newProperty(1, BAbsTime.NULL, null);
+  public final static Property lastPeakReset = newProperty(Flags.READONLY, BAbsTime.NULL, null);
 
   public BAbsTime getLastPeakReset() {
     return (BAbsTime) get(lastPeakReset);
@@ -152,7 +153,7 @@ public class BAk255Meter extends BStatusComponent {
     set(lastPeakReset, val, null);
   }
   
-  public final static Property lastConsumptionReset = newProperty(1, BAbsTime.NULL, null);
+  public final static Property lastConsumptionReset = newProperty(Flags.READONLY, BAbsTime.NULL, null);
 
   public BAbsTime getLastConsumptionReset() {
     return (BAbsTime) get(lastConsumptionReset);

@@ -13,6 +13,7 @@ import javax.baja.sys.BInteger;
 import javax.baja.sys.BTime;
 import javax.baja.sys.BValue;
 import javax.baja.sys.Context;
+import javax.baja.sys.Flags;
 import javax.baja.sys.Property;
 import javax.baja.sys.Sys;
 import javax.baja.sys.Type;
@@ -41,7 +42,7 @@ public class BAk255OpenCloseHours extends BComponent {
   public void setClose(BTime v) { set(close, v, null); }
 
   
-  public static final Action writeStoreHours = newAction(20, BInteger.make(0), null);
+  public static final Action writeStoreHours = newAction(Flags.ASYNC | Flags.HIDDEN, BInteger.make(0), null);
   
   public void writeStoreHours(BInteger arg) { invoke(writeStoreHours, arg, null); }
 

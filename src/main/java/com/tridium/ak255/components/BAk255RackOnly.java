@@ -4,6 +4,7 @@ import com.tridium.ak255.enums.BNodeTypeEnum;
 
 import javax.baja.status.BStatusBoolean;
 import javax.baja.status.BStatusNumeric;
+import javax.baja.sys.Flags;
 import javax.baja.sys.Property;
 import javax.baja.sys.Sys;
 import javax.baja.sys.Type;
@@ -16,7 +17,7 @@ public class BAk255RackOnly extends BAk255SubDevice
 {
 
 
-  public final static Property deviceName = newProperty(1, "", null);
+  public final static Property deviceName = newProperty(Flags.READONLY, "", null);
 
   public String getDeviceName() {
     return getString(deviceName);
@@ -26,7 +27,7 @@ public class BAk255RackOnly extends BAk255SubDevice
     setString(deviceName, val, null);
   }
 
-  public final static Property deviceId = newProperty(5, "", null);
+  public final static Property deviceId = newProperty(Flags.READONLY | Flags.HIDDEN, "", null);
 
   public String getDeviceId() {
     return getString(deviceId);
@@ -39,7 +40,7 @@ public class BAk255RackOnly extends BAk255SubDevice
   /**
    * Copied into the condenser child every time checkAddCondenser runs.
    */
-  public final static Property rackId = newProperty(1, 0, null);
+  public final static Property rackId = newProperty(Flags.READONLY, 0, null);
 
   public int getRackId() {
     return getInt(rackId);
@@ -49,7 +50,7 @@ public class BAk255RackOnly extends BAk255SubDevice
     setInt(rackId, val, null);
   }
 
-  public final static Property numSuctionGroups = newProperty(1, 0, null);
+  public final static Property numSuctionGroups = newProperty(Flags.READONLY, 0, null);
 
   public int getNumSuctionGroups() {
     return getInt(numSuctionGroups);
@@ -59,7 +60,7 @@ public class BAk255RackOnly extends BAk255SubDevice
     setInt(numSuctionGroups, val, null);
   }
 
-  public final static Property deviceType = newProperty(1, "", null);
+  public final static Property deviceType = newProperty(Flags.READONLY, "", null);
 
   public String getDeviceType() {
     return getString(deviceType);
@@ -69,7 +70,7 @@ public class BAk255RackOnly extends BAk255SubDevice
     setString(deviceType, val, null);
   }
 
-  public final static Property nodeType = newProperty(1, 0, null);
+  public final static Property nodeType = newProperty(Flags.READONLY, 0, null);
 
   public int getNodeType() {
     return getInt(nodeType);
@@ -82,7 +83,7 @@ public class BAk255RackOnly extends BAk255SubDevice
   /**
    * Starts as emptyNode and is held separately from the int nodeType.
    */
-  public final static Property nodeTypeEnum = newProperty(1, BNodeTypeEnum.emptyNode, null);
+  public final static Property nodeTypeEnum = newProperty(Flags.READONLY, BNodeTypeEnum.emptyNode, null);
 
   public BNodeTypeEnum getNodeTypeEnum() {
     return (BNodeTypeEnum)get(nodeTypeEnum);
@@ -92,7 +93,7 @@ public class BAk255RackOnly extends BAk255SubDevice
     set(nodeTypeEnum, val, null);
   }
 
-  public final static Property deviceAddr = newProperty(5, "", null);
+  public final static Property deviceAddr = newProperty(Flags.READONLY | Flags.HIDDEN, "", null);
 
   public String getDeviceAddr() {
     return getString(deviceAddr);
@@ -102,7 +103,7 @@ public class BAk255RackOnly extends BAk255SubDevice
     setString(deviceAddr, val, null);
   }
 
-  public final static Property deviceNode = newProperty(5, 0, null);
+  public final static Property deviceNode = newProperty(Flags.READONLY | Flags.HIDDEN, 0, null);
 
   public int getDeviceNode() {
     return getInt(deviceNode);
@@ -112,7 +113,7 @@ public class BAk255RackOnly extends BAk255SubDevice
     setInt(deviceNode, val, null);
   }
 
-  public final static Property deviceModule = newProperty(5, 0, null);
+  public final static Property deviceModule = newProperty(Flags.READONLY | Flags.HIDDEN, 0, null);
 
   public int getDeviceModule() {
     return getInt(deviceModule);
@@ -122,7 +123,7 @@ public class BAk255RackOnly extends BAk255SubDevice
     setInt(deviceModule, val, null);
   }
 
-  public final static Property devicePoint = newProperty(5, 0, null);
+  public final static Property devicePoint = newProperty(Flags.READONLY | Flags.HIDDEN, 0, null);
 
   public int getDevicePoint() {
     return getInt(devicePoint);
@@ -132,7 +133,7 @@ public class BAk255RackOnly extends BAk255SubDevice
     setInt(devicePoint, val, null);
   }
 
-  public final static Property deviceMulti = newProperty(5, 0, null);
+  public final static Property deviceMulti = newProperty(Flags.READONLY | Flags.HIDDEN, 0, null);
 
   public int getDeviceMulti() {
     return getInt(deviceMulti);
@@ -142,7 +143,7 @@ public class BAk255RackOnly extends BAk255SubDevice
     setInt(deviceMulti, val, null);
   }
 
-  public final static Property deviceSection = newProperty(5, 0, null);
+  public final static Property deviceSection = newProperty(Flags.READONLY | Flags.HIDDEN, 0, null);
 
   public int getDeviceSection() {
     return getInt(deviceSection);
@@ -152,7 +153,7 @@ public class BAk255RackOnly extends BAk255SubDevice
     setInt(deviceSection, val, null);
   }
 
-  public final static Property fileName = newProperty(5, "", null);
+  public final static Property fileName = newProperty(Flags.READONLY | Flags.HIDDEN, "", null);
 
   public String getFileName() {
     return getString(fileName);
@@ -162,7 +163,7 @@ public class BAk255RackOnly extends BAk255SubDevice
     setString(fileName, val, null);
   }
 
-  public final static Property model = newProperty(5, "", null);
+  public final static Property model = newProperty(Flags.READONLY | Flags.HIDDEN, "", null);
 
   public String getModel() {
     return getString(model);
@@ -172,7 +173,7 @@ public class BAk255RackOnly extends BAk255SubDevice
     setString(model, val, null);
   }
 
-  public final static Property booleanValue = newProperty(5, new BStatusBoolean(), null);
+  public final static Property booleanValue = newProperty(Flags.READONLY | Flags.HIDDEN, new BStatusBoolean(), null);
 
   public BStatusBoolean getBooleanValue() {
     return (BStatusBoolean)get(booleanValue);
@@ -182,7 +183,7 @@ public class BAk255RackOnly extends BAk255SubDevice
     set(booleanValue, val, null);
   }
 
-  public final static Property numericValue = newProperty(5, new BStatusNumeric(), null);
+  public final static Property numericValue = newProperty(Flags.READONLY | Flags.HIDDEN, new BStatusNumeric(), null);
 
   public BStatusNumeric getNumericValue() {
     return (BStatusNumeric)get(numericValue);
@@ -192,7 +193,7 @@ public class BAk255RackOnly extends BAk255SubDevice
     set(numericValue, val, null);
   }
 
-  public final static Property deviceStatus = newProperty(5, "", null);
+  public final static Property deviceStatus = newProperty(Flags.READONLY | Flags.HIDDEN, "", null);
 
   public String getDeviceStatus() {
     return getString(deviceStatus);
@@ -206,7 +207,7 @@ public class BAk255RackOnly extends BAk255SubDevice
    * Decides whether checkAddCondenser creates or updates a "condenser" child. When it is false, an
    * existing condenser is left untouched.
    */
-  public final static Property hasCondenser = newProperty(1, false, null);
+  public final static Property hasCondenser = newProperty(Flags.READONLY, false, null);
 
   public boolean getHasCondenser() {
     return getBoolean(hasCondenser);
@@ -216,7 +217,7 @@ public class BAk255RackOnly extends BAk255SubDevice
     setBoolean(hasCondenser, val, null);
   }
 
-  public final static Property hasAlarm = newProperty(5, false, null);
+  public final static Property hasAlarm = newProperty(Flags.READONLY | Flags.HIDDEN, false, null);
 
   public boolean getHasAlarm() {
     return getBoolean(hasAlarm);
@@ -226,7 +227,7 @@ public class BAk255RackOnly extends BAk255SubDevice
     setBoolean(hasAlarm, val, null);
   }
 
-  public final static Property hasMainSwitch = newProperty(5, false, null);
+  public final static Property hasMainSwitch = newProperty(Flags.READONLY | Flags.HIDDEN, false, null);
 
   public boolean getHasMainSwitch() {
     return getBoolean(hasMainSwitch);
@@ -236,7 +237,7 @@ public class BAk255RackOnly extends BAk255SubDevice
     setBoolean(hasMainSwitch, val, null);
   }
 
-  public final static Property hasLights = newProperty(5, false, null);
+  public final static Property hasLights = newProperty(Flags.READONLY | Flags.HIDDEN, false, null);
 
   public boolean getHasLights() {
     return getBoolean(hasLights);
@@ -246,7 +247,7 @@ public class BAk255RackOnly extends BAk255SubDevice
     setBoolean(hasLights, val, null);
   }
 
-  public final static Property hasNight = newProperty(5, false, null);
+  public final static Property hasNight = newProperty(Flags.READONLY | Flags.HIDDEN, false, null);
 
   public boolean getHasNight() {
     return getBoolean(hasNight);
@@ -256,7 +257,7 @@ public class BAk255RackOnly extends BAk255SubDevice
     setBoolean(hasNight, val, null);
   }
 
-  public final static Property hasDefrost = newProperty(5, false, null);
+  public final static Property hasDefrost = newProperty(Flags.READONLY | Flags.HIDDEN, false, null);
 
   public boolean getHasDefrost() {
     return getBoolean(hasDefrost);
@@ -266,7 +267,7 @@ public class BAk255RackOnly extends BAk255SubDevice
     setBoolean(hasDefrost, val, null);
   }
 
-  public final static Property hasCleaning = newProperty(5, false, null);
+  public final static Property hasCleaning = newProperty(Flags.READONLY | Flags.HIDDEN, false, null);
 
   public boolean getHasCleaning() {
     return getBoolean(hasCleaning);
@@ -276,7 +277,7 @@ public class BAk255RackOnly extends BAk255SubDevice
     setBoolean(hasCleaning, val, null);
   }
 
-  public final static Property hasShutDown = newProperty(5, false, null);
+  public final static Property hasShutDown = newProperty(Flags.READONLY | Flags.HIDDEN, false, null);
 
   public boolean getHasShutDown() {
     return getBoolean(hasShutDown);

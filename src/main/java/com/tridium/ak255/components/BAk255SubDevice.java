@@ -13,6 +13,7 @@ import javax.baja.status.BStatusNumeric;
 import javax.baja.sys.BAbsTime;
 import javax.baja.sys.BFacets;
 import javax.baja.sys.Context;
+import javax.baja.sys.Flags;
 import javax.baja.sys.Property;
 import javax.baja.sys.Slot;
 import javax.baja.sys.Sys;
@@ -31,126 +32,126 @@ public class BAk255SubDevice
 /*+------------------------------------------------------------------------+
   | *** BAJA Property "deviceName" ***                                     |
   +------------------------------------------------------------------------+*/
-  public static final Property deviceName = newProperty(1,"",null);
+  public static final Property deviceName = newProperty(Flags.READONLY,"",null);
   public String getDeviceName() {return getString(deviceName);}
   public void setDeviceName(String val) {setString(deviceName,val,null);}
 
 /*+------------------------------------------------------------------------+
   | *** BAJA Property "deviceId" ***                                       |
   +------------------------------------------------------------------------+*/
-  public static final Property deviceId = newProperty(1,"",null);
+  public static final Property deviceId = newProperty(Flags.READONLY,"",null);
   public String getDeviceId() {return getString(deviceId);}
   public void setDeviceId(String val) {setString(deviceId,val,null);}
 
 /*+------------------------------------------------------------------------+
   | *** BAJA Property "rackId" ***                                         |
   +------------------------------------------------------------------------+*/
-  public static final Property rackId = newProperty(5,0,null);
+  public static final Property rackId = newProperty(Flags.READONLY | Flags.HIDDEN,0,null);
   public int getRackId() {return getInt(rackId);}
   public void setRackId(int val) {setInt(rackId,val,null);}
 
 /*+------------------------------------------------------------------------+
   | *** BAJA Property "numSuctionGroups" ***                               |
   +------------------------------------------------------------------------+*/
-  public static final Property numSuctionGroups = newProperty(5,0,null);
+  public static final Property numSuctionGroups = newProperty(Flags.READONLY | Flags.HIDDEN,0,null);
   public int getNumSuctionGroups() {return getInt(numSuctionGroups);}
   public void setNumSuctionGroups(int val) {setInt(numSuctionGroups,val,null);}
 
 /*+------------------------------------------------------------------------+
   | *** BAJA Property "deviceType" ***                                     |
   +------------------------------------------------------------------------+*/
-  public static final Property deviceType = newProperty(1,"",null);
+  public static final Property deviceType = newProperty(Flags.READONLY,"",null);
   public String getDeviceType() {return getString(deviceType);}
   public void setDeviceType(String val) {setString(deviceType,val,null);}
 
 /*+------------------------------------------------------------------------+
   | *** BAJA Property "nodeType" ***                                       |
   +------------------------------------------------------------------------+*/
-  public static final Property nodeType = newProperty(1,0,null);
+  public static final Property nodeType = newProperty(Flags.READONLY,0,null);
   public int getNodeType() {return getInt(nodeType);}
   public void setNodeType(int val) {setInt(nodeType,val,null);}
 
 /*+------------------------------------------------------------------------+
   | *** BAJA Property "nodeTypeEnum" ***                                   |
   +------------------------------------------------------------------------+*/
-  public static final Property nodeTypeEnum = newProperty(1,BNodeTypeEnum.emptyNode,null);
+  public static final Property nodeTypeEnum = newProperty(Flags.READONLY,BNodeTypeEnum.emptyNode,null);
   public BNodeTypeEnum getNodeTypeEnum() {return (BNodeTypeEnum)get(nodeTypeEnum);}
   public void setNodeTypeEnum(BNodeTypeEnum val) {set(nodeTypeEnum,val,null);}
 
 /*+------------------------------------------------------------------------+
   | *** BAJA Property "deviceAddr" ***                                     |
   +------------------------------------------------------------------------+*/
-  public static final Property deviceAddr = newProperty(1,"",null);
+  public static final Property deviceAddr = newProperty(Flags.READONLY,"",null);
   public String getDeviceAddr() {return getString(deviceAddr);}
   public void setDeviceAddr(String val) {setString(deviceAddr,val,null);}
 
 /*+------------------------------------------------------------------------+
   | *** BAJA Property "deviceNode" ***                                     |
   +------------------------------------------------------------------------+*/
-  public static final Property deviceNode = newProperty(1,0,null);
+  public static final Property deviceNode = newProperty(Flags.READONLY,0,null);
   public int getDeviceNode() {return getInt(deviceNode);}
   public void setDeviceNode(int val) {setInt(deviceNode,val,null);}
 
 /*+------------------------------------------------------------------------+
   | *** BAJA Property "deviceModule" ***                                   |
   +------------------------------------------------------------------------+*/
-  public static final Property deviceModule = newProperty(1,0,null);
+  public static final Property deviceModule = newProperty(Flags.READONLY,0,null);
   public int getDeviceModule() {return getInt(deviceModule);}
   public void setDeviceModule(int val) {setInt(deviceModule,val,null);}
 
 /*+------------------------------------------------------------------------+
   | *** BAJA Property "devicePoint" ***                                    |
   +------------------------------------------------------------------------+*/
-  public static final Property devicePoint = newProperty(1,0,null);
+  public static final Property devicePoint = newProperty(Flags.READONLY,0,null);
   public int getDevicePoint() {return getInt(devicePoint);}
   public void setDevicePoint(int val) {setInt(devicePoint,val,null);}
 
 /*+------------------------------------------------------------------------+
   | *** BAJA Property "deviceMulti" ***                                    |
   +------------------------------------------------------------------------+*/
-  public static final Property deviceMulti = newProperty(1,0,null);
+  public static final Property deviceMulti = newProperty(Flags.READONLY,0,null);
   public int getDeviceMulti() {return getInt(deviceMulti);}
   public void setDeviceMulti(int val) {setInt(deviceMulti,val,null);}
 
 /*+------------------------------------------------------------------------+
   | *** BAJA Property "deviceSection" ***                                  |
   +------------------------------------------------------------------------+*/
-  public static final Property deviceSection = newProperty(1,0,null);
+  public static final Property deviceSection = newProperty(Flags.READONLY,0,null);
   public int getDeviceSection() {return getInt(deviceSection);}
   public void setDeviceSection(int val) {setInt(deviceSection,val,null);}
 
 /*+------------------------------------------------------------------------+
   | *** BAJA Property "fileName" ***                                       |
   +------------------------------------------------------------------------+*/
-  public static final Property fileName = newProperty(1,"",null);
+  public static final Property fileName = newProperty(Flags.READONLY,"",null);
   public String getFileName() {return getString(fileName);}
   public void setFileName(String val) {setString(fileName,val,null);}
 
 /*+------------------------------------------------------------------------+
   | *** BAJA Property "model" ***                                          |
   +------------------------------------------------------------------------+*/
-  public static final Property model = newProperty(1,"",null);
+  public static final Property model = newProperty(Flags.READONLY,"",null);
   public String getModel() {return getString(model);}
   public void setModel(String val) {setString(model,val,null);}
 
 /*+------------------------------------------------------------------------+
   | *** BAJA Property "booleanValue" ***                                   |
   +------------------------------------------------------------------------+*/
-  public static final Property booleanValue = newProperty(1,new BStatusBoolean(),null);
+  public static final Property booleanValue = newProperty(Flags.READONLY,new BStatusBoolean(),null);
   public BStatusBoolean getBooleanValue() {return (BStatusBoolean)get(booleanValue);}
   public void setBooleanValue(BStatusBoolean val) {set(booleanValue,val,null);}
 
 /*+------------------------------------------------------------------------+
   | *** BAJA Property "numericValue" ***                                   |
   +------------------------------------------------------------------------+*/
-  public static final Property numericValue = newProperty(1,new BStatusNumeric(),null);
+  public static final Property numericValue = newProperty(Flags.READONLY,new BStatusNumeric(),null);
   public BStatusNumeric getNumericValue() {return (BStatusNumeric)get(numericValue);}
   public void setNumericValue(BStatusNumeric val) {set(numericValue,val,null);}
 
 /*+------------------------------------------------------------------------+
   | *** BAJA Property "numericValueUnits" ***                              |
   +------------------------------------------------------------------------+*/
-  public static final Property numericValueUnits = newProperty(5,BUnit.NULL,null);
+  public static final Property numericValueUnits = newProperty(Flags.READONLY | Flags.HIDDEN,BUnit.NULL,null);
   public BUnit getNumericValueUnits() {return (BUnit)get(numericValueUnits);}
   public void setNumericValueUnits(BUnit val) {set(numericValueUnits,val,null);}
 
@@ -158,63 +159,63 @@ public class BAk255SubDevice
 /*+------------------------------------------------------------------------+
   | *** BAJA Property "deviceStatus" ***                                   |
   +------------------------------------------------------------------------+*/
-  public static final Property deviceStatus = newProperty(1,"",null);
+  public static final Property deviceStatus = newProperty(Flags.READONLY,"",null);
   public String getDeviceStatus() {return getString(deviceStatus);}
   public void setDeviceStatus(String val) {setString(deviceStatus,val,null);}
 
 /*+------------------------------------------------------------------------+
   | *** BAJA Property "hasCondenser" ***                                   |
   +------------------------------------------------------------------------+*/
-  public static final Property hasCondenser = newProperty(5,false,null);
+  public static final Property hasCondenser = newProperty(Flags.READONLY | Flags.HIDDEN,false,null);
   public boolean getHasCondenser() {return getBoolean(hasCondenser);}
   public void setHasCondenser(boolean val) {setBoolean(hasCondenser,val,null);}
 
 /*+------------------------------------------------------------------------+
   | *** BAJA Property "hasAlarm" ***                                       |
   +------------------------------------------------------------------------+*/
-  public static final Property hasAlarm = newProperty(1,false,null);
+  public static final Property hasAlarm = newProperty(Flags.READONLY,false,null);
   public boolean getHasAlarm() {return getBoolean(hasAlarm);}
   public void setHasAlarm(boolean val) {setBoolean(hasAlarm,val,null);}
 
 /*+------------------------------------------------------------------------+
   | *** BAJA Property "hasMainSwitch" ***                                  |
   +------------------------------------------------------------------------+*/
-  public static final Property hasMainSwitch = newProperty(1,false,null);
+  public static final Property hasMainSwitch = newProperty(Flags.READONLY,false,null);
   public boolean getHasMainSwitch() {return getBoolean(hasMainSwitch);}
   public void setHasMainSwitch(boolean val) {setBoolean(hasMainSwitch,val,null);}
 
 /*+------------------------------------------------------------------------+
   | *** BAJA Property "hasLights" ***                                      |
   +------------------------------------------------------------------------+*/
-  public static final Property hasLights = newProperty(1,false,null);
+  public static final Property hasLights = newProperty(Flags.READONLY,false,null);
   public boolean getHasLights() {return getBoolean(hasLights);}
   public void setHasLights(boolean val) {setBoolean(hasLights,val,null);}
 
 /*+------------------------------------------------------------------------+
   | *** BAJA Property "hasNight" ***                                       |
   +------------------------------------------------------------------------+*/
-  public static final Property hasNight = newProperty(1,false,null);
+  public static final Property hasNight = newProperty(Flags.READONLY,false,null);
   public boolean getHasNight() {return getBoolean(hasNight);}
   public void setHasNight(boolean val) {setBoolean(hasNight,val,null);}
 
 /*+------------------------------------------------------------------------+
   | *** BAJA Property "hasDefrost" ***                                     |
   +------------------------------------------------------------------------+*/
-  public static final Property hasDefrost = newProperty(1,false,null);
+  public static final Property hasDefrost = newProperty(Flags.READONLY,false,null);
   public boolean getHasDefrost() {return getBoolean(hasDefrost);}
   public void setHasDefrost(boolean val) {setBoolean(hasDefrost,val,null);}
 
 /*+------------------------------------------------------------------------+
   | *** BAJA Property "hasCleaning" ***                                    |
   +------------------------------------------------------------------------+*/
-  public static final Property hasCleaning = newProperty(1,false,null);
+  public static final Property hasCleaning = newProperty(Flags.READONLY,false,null);
   public boolean getHasCleaning() {return getBoolean(hasCleaning);}
   public void setHasCleaning(boolean val) {setBoolean(hasCleaning,val,null);}
 
 /*+------------------------------------------------------------------------+
   | *** BAJA Property "hasShutDown" ***                                    |
   +------------------------------------------------------------------------+*/
-  public static final Property hasShutDown = newProperty(1,false,null);
+  public static final Property hasShutDown = newProperty(Flags.READONLY,false,null);
   public boolean getHasShutDown() {return getBoolean(hasShutDown);}
   public void setHasShutDown(boolean val) {setBoolean(hasShutDown,val,null);}
 
@@ -345,7 +346,7 @@ public class BAk255SubDevice
 	  setHasCleaning(ParseUtil.getbElemHideProperty(xe, "cleaning", this, hasCleaning, "0"));
 	  setHasShutDown(ParseUtil.getbElemHideProperty(xe, "shutdown", this, hasShutDown, "0"));
 
-	  //set value; flag 4 hides the value slot that does not apply
+	  //set value; the hidden flag hides the value slot that does not apply
 	  XElem v = xe.elem("val");
 	  if (v != null) {
 		  // Only the first content node of val is used as the value text.
@@ -355,22 +356,22 @@ public class BAk255SubDevice
 		  // decoded as numeric.
 		  if( getDeviceType().equals("PACK") ){
 			  setBooleanValue(ParseUtil.parseBoolean(text));
-			  // Exactly one value slot is left visible: bit 4 is cleared on the one that applies
+			  // Exactly one value slot is left visible: HIDDEN is cleared on the one that applies
 			  // and set on the other.
-			  setFlags(booleanValue, getFlags(booleanValue) & ~4);
-			  setFlags(numericValue, getFlags(numericValue) | 4);
+			  setFlags(booleanValue, getFlags(booleanValue) & ~Flags.HIDDEN);
+			  setFlags(numericValue, getFlags(numericValue) | Flags.HIDDEN);
 		  }else{
 			  setNumericValue(ParseUtil.parseNumeric(text));
 			  // A missing units_index falls back to index 0.
 			  setNumericValueUnits(BUnitsTypeEnum.getNigaraUnit(v.geti("units_index", 0)));
-			  setFlags(booleanValue, getFlags(booleanValue) | 4);
-			  setFlags(numericValue, getFlags(numericValue) & ~4);
+			  setFlags(booleanValue, getFlags(booleanValue) | Flags.HIDDEN);
+			  setFlags(numericValue, getFlags(numericValue) & ~Flags.HIDDEN);
 		  }
 	  }else{
 		  // With no val element both value slots are hidden. Their previous values are left in
 		  // place, not cleared.
-		  setFlags(booleanValue, getFlags(booleanValue) | 4);
-		  setFlags(numericValue, getFlags(numericValue) | 4);
+		  setFlags(booleanValue, getFlags(booleanValue) | Flags.HIDDEN);
+		  setFlags(numericValue, getFlags(numericValue) | Flags.HIDDEN);
 	  }
   }
 
