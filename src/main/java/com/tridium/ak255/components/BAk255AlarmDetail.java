@@ -2,7 +2,6 @@ package com.tridium.ak255.components;
 
 import com.tridium.ak255.BAk255AlarmDeviceExt;
 import com.tridium.ak255.BAk255Device;
-import com.tridium.ak255.BAk255Network;
 import com.tridium.ak255.comm.req.BAk255ReadAlarmDetailRequest;
 import com.tridium.ak255.comm.req.BAk255WriteAlarmAckRequest;
 import com.tridium.ak255.comm.rsp.ParseUtil;
@@ -291,7 +290,7 @@ public class BAk255AlarmDetail
     
     BAk255WriteAlarmAckRequest ack = new BAk255WriteAlarmAckRequest(alarmDeviceExt, ACK, getRef());
     
-    if(device != null && (BAk255Network) device.getNetwork() != null)
+    if(device != null && device.getNetwork() != null)
     {
       setAcknowledgement("ackPending");
       DdfRequestUtil.communicateSync(device.getDdfCommunicator(), ack);

@@ -48,7 +48,7 @@ public class BAk255AlarmLimit
 
 
 
-  public static final Property units = newProperty(Flags.HIDDEN | Flags.READONLY, javax.baja.units.BUnit.NULL, null);
+  public static final Property units = newProperty(Flags.HIDDEN | Flags.READONLY, BUnit.NULL, null);
   
   public BUnit getUnits() { return (BUnit)get(units); }
   
@@ -106,7 +106,6 @@ public class BAk255AlarmLimit
   @Override
   public BFacets getSlotFacets(Slot slot) 
   {
-    BUnit ret;
     if ( slot.equals(value) ||
         slot.equals(modifyLimit) )
     {
@@ -118,14 +117,11 @@ public class BAk255AlarmLimit
       switch ( getDurationUnits().getOrdinal() )
       {
       case 0:
-        ret = BUnit.getUnit("second");
-        return BFacets.makeInt(ret);
+        return BFacets.makeInt(BUnit.getUnit("second"));
       case 1:
-        ret = BUnit.getUnit("minute");
-        return BFacets.makeInt(ret);
+        return BFacets.makeInt(BUnit.getUnit("minute"));
       case 2:
-        ret = BUnit.getUnit("hour");
-        return BFacets.makeInt(ret);
+        return BFacets.makeInt(BUnit.getUnit("hour"));
       }
     }
 

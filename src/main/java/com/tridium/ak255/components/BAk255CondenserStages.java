@@ -94,7 +94,7 @@ public class BAk255CondenserStages
     if (action.equals(modifyPressureSetpoints))
     {
       BFolder defaultFolder = new BFolder();
-      BStatusNumeric[] stages = (BStatusNumeric[]) getChildren(BStatusNumeric.class);
+      BStatusNumeric[] stages = getChildren(BStatusNumeric.class);
       // Only BStatusNumeric children whose names begin with "stage" are copied, each as a BFloat
       // under the same name. If no child matches, the folder is empty.
       for (int i = 0; i < stages.length; ++i)
@@ -116,8 +116,7 @@ public class BAk255CondenserStages
     {
       // The label comes from this component's slot name in its parent. A slot "CutinStages" gives
       // "modifyCutinStages".
-      String parentPage = getPropertyInParent().getName();
-      return "modify"+parentPage;
+      return "modify"+getPropertyInParent().getName();
     }
     return super.getDisplayName(slot,context);
   }
@@ -131,7 +130,7 @@ public class BAk255CondenserStages
   {
     // The network is reached through the parent. Without a network, or for any other action, the
     // normal invocation path is used.
-    BAk255Network network = (BAk255Network) ((BStatusComponent)getParent()).getNetwork();
+    BAk255Network network = ((BStatusComponent)getParent()).getNetwork();
 
     if (network != null)
     {
@@ -157,7 +156,7 @@ public class BAk255CondenserStages
     // Stages are numbered by their order among the folder's BFloat children, not by their names.
     // Values 40.5 and 42.0 give <stage num="1">40.5</stage><stage num="2">42.0</stage>. An empty
     // folder yields an empty string.
-    BFloat[] stages = (BFloat[])arg.getChildren(BFloat.class);
+    BFloat[] stages = arg.getChildren(BFloat.class);
     System.out.println("stages.length = "+stages.length);
     StringBuffer sb = new StringBuffer();
     for(int i=0; i<stages.length; ++i)
@@ -169,8 +168,8 @@ public class BAk255CondenserStages
       sb.append("</stage>");
     }
     BString value = BString.make(sb.toString());
-    BAk255Device device = (BAk255Device)getDevice();
-    BAk255Network network = (BAk255Network)device.getNetwork();
+    BAk255Device device = getDevice();
+    BAk255Network network = device.getNetwork();
   
     BAk255Condenser parent = (BAk255Condenser)getParent();
 

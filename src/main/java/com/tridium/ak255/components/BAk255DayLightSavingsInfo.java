@@ -336,7 +336,7 @@ public class BAk255DayLightSavingsInfo
       // The device is null only when the parent itself has no parent.
       if (device !=null)
       {
-        BAk255Network network = (BAk255Network) device.getNetwork();
+        BAk255Network network = device.getNetwork();
         // The Invocation carries the original action, argument and context, so doModify later
         // receives the same argument.
         if (network != null)
@@ -364,7 +364,7 @@ public class BAk255DayLightSavingsInfo
     // The cast of arg throws if the argument is a plain BComponent, as with the action's declared
     // default.
     BAk255WriteDlstRequest request = new BAk255WriteDlstRequest(device, (BAk255DayLightSavingsInfo)arg);
-    BAk255Network network = (BAk255Network) device.getNetwork();
+    BAk255Network network = device.getNetwork();
     // The write runs through communicateSync on the device's communicator. For modify this
     // normally happens on the network's queue, not on the caller's thread.
     if (network != null)

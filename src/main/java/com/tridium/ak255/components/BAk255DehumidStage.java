@@ -213,7 +213,7 @@ public class BAk255DehumidStage
     // facets apply.
     if (slot.equals(targetValue) || slot.equals(modifyTarget))
     {
-      BAk255DehumidStages refStages = (BAk255DehumidStages)getDehumidStages();
+      BAk255DehumidStages refStages = getDehumidStages();
       if (refStages != null)
         return refStages.getSlotFacets(BAk255DehumidStages.targetRange);
     }
@@ -234,7 +234,7 @@ public class BAk255DehumidStage
       BAk255Device device = getDevice();
       if (device !=null)
       {
-        BAk255Network network = (BAk255Network) device.getNetwork();
+        BAk255Network network = device.getNetwork();
         if (network != null)
           return network.postAsync(new Invocation(this, action, value, cx));
       }
@@ -251,7 +251,7 @@ public class BAk255DehumidStage
     BAk255Device device = getDevice();
     if (device !=null)
     {
-      BAk255Network network = (BAk255Network) device.getNetwork();
+      BAk255Network network = device.getNetwork();
       if (network != null)
       {
         BAk255WriteHvacStageTargetRequest request = 
@@ -309,7 +309,7 @@ public class BAk255DehumidStage
          {
            // The stage is read back through the returned Property, so the setters below act on the
            // child held by tref.
-           Property prop = tref.add(stagePoint, (BValue)new BAk255DehumidStage());
+           Property prop = tref.add(stagePoint, new BAk255DehumidStage());
            hvactable = (BAk255DehumidStage)tref.get(prop);
          }
          hvactable.setIndex(stage[i].geti("index", -1));

@@ -238,53 +238,43 @@ public class BAk255Meter extends BStatusComponent {
       }
       else if(rsp[i].name().equals("nodetype"))
       {
-        int translatedValue = ParseUtil.parseInteger(tVal);
-        newMeter.setNodeType(translatedValue);
+        newMeter.setNodeType(ParseUtil.parseInteger(tVal));
       }
       else if(rsp[i].name().equals("node"))
       {
-        int translatedValue = ParseUtil.parseInteger(tVal);
-        newMeter.setNode(translatedValue);
+        newMeter.setNode(ParseUtil.parseInteger(tVal));
       }
       else if(rsp[i].name().equals("kwh"))
       {
-        BStatusNumeric translatedValue = ParseUtil.parseNumeric(tVal);
-        newMeter.setConsumption(translatedValue);
+        newMeter.setConsumption(ParseUtil.parseNumeric(tVal));
       }
       else if(rsp[i].name().equals("kw"))
       {
-        BStatusNumeric translatedValue = ParseUtil.parseNumeric(tVal);
-        newMeter.setCurrentRate(translatedValue);
+        newMeter.setCurrentRate(ParseUtil.parseNumeric(tVal));
       }
       else if(rsp[i].name().equals("pk"))
       {
-        BStatusNumeric translatedValue = ParseUtil.parseNumeric(tVal);
-        newMeter.setPeak(translatedValue);
+        newMeter.setPeak(ParseUtil.parseNumeric(tVal));
       }
       else if(rsp[i].name().equals("acc_kwh_hourly"))
       {
-        BStatusNumeric translatedValue = ParseUtil.parseNumeric(tVal);
-        newMeter.setHourlyAccumulation(translatedValue);
+        newMeter.setHourlyAccumulation(ParseUtil.parseNumeric(tVal));
       }
       else if(rsp[i].name().equals("acc_kwh_daily"))
       {
-        BStatusNumeric translatedValue = ParseUtil.parseNumeric(tVal);
-        newMeter.setDailyAccumulation(translatedValue);
+        newMeter.setDailyAccumulation(ParseUtil.parseNumeric(tVal));
       }
       else if(rsp[i].name().equals("pk_epoch"))
       {
-        BAbsTime translatedValue = ParseUtil.parseEpochSeconds(tVal);
-        newMeter.setPeakTime(translatedValue);
+        newMeter.setPeakTime(ParseUtil.parseEpochSeconds(tVal));
       }
       else if(rsp[i].name().equals("pk_reset_epoch"))
       {
-        BAbsTime translatedValue = ParseUtil.parseEpochSeconds(tVal);
-        newMeter.setLastPeakReset(translatedValue);
+        newMeter.setLastPeakReset(ParseUtil.parseEpochSeconds(tVal));
       }
       else if(rsp[i].name().equals("kwh_reset_epoch"))
       {
-        BAbsTime translatedValue = ParseUtil.parseEpochSeconds(tVal);
-        newMeter.setLastConsumptionReset(translatedValue);
+        newMeter.setLastConsumptionReset(ParseUtil.parseEpochSeconds(tVal));
       }
     }
     // The child name comes from the node number alone: node 12 gives "meter_12". A reply with no

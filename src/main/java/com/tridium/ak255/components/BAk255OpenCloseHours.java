@@ -121,9 +121,8 @@ public class BAk255OpenCloseHours extends BComponent {
     BAk255Device dev = this.getDevice();
     if(dev != null)
     {
-      int t_day = day.getInt(); 
       BAk255WriteStoreScheduleRequest req = new 
-      BAk255WriteStoreScheduleRequest(dev, t_day, this.getOpen(), this.getClose());
+      BAk255WriteStoreScheduleRequest(dev, day.getInt(), this.getOpen(), this.getClose());
       
       if (dev.getNetwork() != null)
       {
@@ -137,7 +136,7 @@ public class BAk255OpenCloseHours extends BComponent {
    */
   public BAk255Device getDevice()
   {
-    BComplex parent = (BComplex) getParent();
+    BComplex parent = getParent();
     
     while(parent != null)
     {

@@ -1,7 +1,6 @@
 package com.tridium.ak255.components;
 
 import com.tridium.ak255.BAk255Device;
-import com.tridium.ak255.BAk255Network;
 import com.tridium.ak255.comm.req.BAk255ReadDeviceRequest;
 import com.tridium.ak255.comm.rsp.ParseUtil;
 import com.tridium.ak255.enums.BNodeTypeEnum;
@@ -289,7 +288,7 @@ public class BAk255SubDevice
 	  	}
 
 	  	//check for excess groups
-	  	BAk255SuctionGroup[] groups = (BAk255SuctionGroup[])this.getChildren(BAk255SuctionGroup.class);
+	  	BAk255SuctionGroup[] groups = this.getChildren(BAk255SuctionGroup.class);
 	  	// Surplus groups are removed by position in child order, not by name, so the first N
 	  	// suction-group children are kept. For example, with N = 2 and four groups, groups[2] and
 	  	// groups[3] are removed. When N is 0 this block is skipped, so lowering the count to zero
@@ -309,7 +308,7 @@ public class BAk255SubDevice
 	    BAk255Device device = getDevice();
 	    // The request is built first but only sent when a device and its network are present.
 	    // Otherwise the poll does nothing.
-	    if (device != null && (BAk255Network)device.getNetwork() != null)
+	    if (device != null && device.getNetwork() != null)
 	    {
 	      // This blocks until the request completes. The reply is applied through decodeXElem.
 	      DdfRequestUtil.communicateSync(device.getDdfCommunicator(), request);
