@@ -308,12 +308,12 @@ public class BAk255AlarmDetail
   {
     BAk255AlarmDeviceExt.alarmLog.trace("clear alarm ref: " + getRef());
     
-    BAk255WriteAlarmAckRequest ack = new BAk255WriteAlarmAckRequest(alarmDeviceExt, CLEAR, getRef());
+    BAk255WriteAlarmAckRequest clear = new BAk255WriteAlarmAckRequest(alarmDeviceExt, CLEAR, getRef());
     
     if(device != null && device.getNetwork() != null)
     {
       setAcknowledgement("clearPending");
-      DdfRequestUtil.communicateSync(device.getDdfCommunicator(), ack);
+      DdfRequestUtil.communicateSync(device.getDdfCommunicator(), clear);
         
     }
     
@@ -328,12 +328,12 @@ public class BAk255AlarmDetail
   {
     setAcknowledgement("");
     
-    BAk255ReadAlarmDetailRequest ack = 
+    BAk255ReadAlarmDetailRequest read = 
       new BAk255ReadAlarmDetailRequest(alarmDeviceExt, "any", getRef());
     
     if(device != null && device.getNetwork() != null)
     {
-      DdfRequestUtil.communicateSync(device.getDdfCommunicator(), ack);
+      DdfRequestUtil.communicateSync(device.getDdfCommunicator(), read);
     }
   }
 

@@ -153,11 +153,11 @@ public class BAk255AlarmLimit
     
     // The property name in the parent tells the parent which limit to modify.
     Property limitProp = getPropertyInParent();
-    BString action = BString.make("<value>" + value + "</value>");
+    BString valueXml = BString.make("<value>" + value + "</value>");
     try
     {
       ((BIAlarmLimitParent)getParent()).doModifyAlarmLimit(limitProp, modifyLimit, 
-          action);
+          valueXml);
     }
     catch ( Exception x )
     {
@@ -170,11 +170,11 @@ public class BAk255AlarmLimit
   {
 
     Property limitProp = getPropertyInParent();
-    BString action = BString.make("<value>" + value + "</value>");
+    BString valueXml = BString.make("<value>" + value + "</value>");
     try
     {
       ((BIAlarmLimitParent)getParent()).doModifyAlarmLimit(limitProp, modifyDuration, 
-          action);
+          valueXml);
     }
     catch ( Exception x )
     {

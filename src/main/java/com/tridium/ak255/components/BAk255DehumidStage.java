@@ -282,10 +282,10 @@ public class BAk255DehumidStage
   }
 
   /**
-   * Creates or updates one child of tref for each "stage" element directly under root. Elements
-   * with other names are ignored.
+   * Creates or updates one child of dehumidStages for each "stage" element directly under root.
+   * Elements with other names are ignored.
    */
-  public static void parseStages(BAk255DehumidStages tref, XElem root) 
+  public static void parseStages(BAk255DehumidStages dehumidStages, XElem root) 
   {
    XElem stage[] = root.elems(); 
 
@@ -304,19 +304,19 @@ public class BAk255DehumidStage
          String stagePoint = "stage_"+stageNum;
          // An existing child of another type under this name makes the cast throw, and the element
          // is skipped.
-         BAk255DehumidStage hvactable = (BAk255DehumidStage)tref.get(stagePoint);
-         if (hvactable==null)
+         BAk255DehumidStage dehumidStage = (BAk255DehumidStage)dehumidStages.get(stagePoint);
+         if (dehumidStage==null)
          {
            // The stage is read back through the returned Property, so the setters below act on the
-           // child held by tref.
-           Property prop = tref.add(stagePoint, new BAk255DehumidStage());
-           hvactable = (BAk255DehumidStage)tref.get(prop);
+           // child held by dehumidStages.
+           Property prop = dehumidStages.add(stagePoint, new BAk255DehumidStage());
+           dehumidStage = (BAk255DehumidStage)dehumidStages.get(prop);
          }
-         hvactable.setIndex(stage[i].geti("index", -1));
+         dehumidStage.setIndex(stage[i].geti("index", -1));
          // A missing target becomes NaN, and missing delays become 0 minutes.
-         hvactable.getTargetValue().setValue(stage[i].getd("target", Double.NaN));
-         hvactable.setPreDelay(stage[i].geti("pre_delay", 0));
-         hvactable.setPostDelay(stage[i].geti("post_delay", 0));
+         dehumidStage.getTargetValue().setValue(stage[i].getd("target", Double.NaN));
+         dehumidStage.setPreDelay(stage[i].geti("pre_delay", 0));
+         dehumidStage.setPostDelay(stage[i].geti("post_delay", 0));
        }
        catch (Exception e) {e.printStackTrace();}
      }

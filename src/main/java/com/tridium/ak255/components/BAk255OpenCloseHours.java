@@ -68,17 +68,17 @@ public class BAk255OpenCloseHours extends BComponent {
     }
 
     System.out.println("BAk255OpenCloseHours.changed with open or close");
-    BComplex t_subject = null;
+    BComplex t_grandparent = null;
     BComplex t_parent = getParent();
     // Stays 0 unless the day is found, and 0 means nothing is written.
     int t_day = 0;
     if (t_parent != null)
     {
-      t_subject = t_parent.getParent();
+      t_grandparent = t_parent.getParent();
     }
     
     // the day number comes from which day slot of the store hours holds this component
-    if (t_subject != null && t_subject instanceof BAk255StoreHours)
+    if (t_grandparent != null && t_grandparent instanceof BAk255StoreHours)
     { 
       // Monday maps to 1 through Sunday to 7. The parent's slot name in the store hours decides
       // the day.
