@@ -111,7 +111,7 @@ public class BAk255DayLightSavingsInfo
    * @see BAk255DayLightSavingsInfo#getSpringWeek
    * @see BAk255DayLightSavingsInfo#setSpringWeek
    */
-  public static final Property springWeek = newProperty(0, (2), BFacets.makeInt(1, 5));
+  public static final Property springWeek = newProperty(0, 2, BFacets.makeInt(1, 5));
   
   /**
    * Get the <code>springWeek</code> property.
@@ -206,7 +206,7 @@ public class BAk255DayLightSavingsInfo
    * @see BAk255DayLightSavingsInfo#getFallWeek
    * @see BAk255DayLightSavingsInfo#setFallWeek
    */
-  public static final Property fallWeek = newProperty(0, (2), BFacets.makeInt(1, 5));
+  public static final Property fallWeek = newProperty(0, 2, BFacets.makeInt(1, 5));
   
   /**
    * Get the <code>fallWeek</code> property.
